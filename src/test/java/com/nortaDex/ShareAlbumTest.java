@@ -10,11 +10,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -221,6 +223,15 @@ public class ShareAlbumTest extends AppTest {
         File[] files = new File[2];
         MyAlbumActivity album = albumWithTwoPictures(files);
         GridView grid = album.findViewById(R.id.albumGrid);
+        // performClick passes on a control clipped to nothing: each must show whole in its cell.
+        ViewGroup cell = (ViewGroup) grid.getChildAt(0);
+        for (int id : new int[] {R.id.setWallpaper, R.id.delete_image, R.id.share_iamge}) {
+            View control = cell.findViewById(id);
+            Rect r = new Rect(0, 0, control.getWidth(), control.getHeight());
+            cell.offsetDescendantRectToMyCoords(control, r);
+            assertTrue(r.width() > 0 && r.left >= 0 && r.top >= 0
+                    && r.right <= cell.getWidth() && r.bottom <= cell.getHeight());
+        }
 
         click(grid.getChildAt(0), R.id.share_iamge);
         confirm();
