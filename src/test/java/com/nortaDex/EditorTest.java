@@ -19,6 +19,7 @@ import android.widget.*;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.nortaDex.Constant.Constants;
+import com.nortaDex.Constant.SomeView;
 import com.nortaDex.activity.*;
 import com.nortaDex.stickerview.*;
 
@@ -102,6 +103,20 @@ public class EditorTest extends AppTest {
         other.onBackPressed();
         assertTrue(started(other, MainActivity.class).getBooleanExtra("crop", false));
         assertTrue(other.isFinishing());
+
+        // Released near its start after ten points, the outline stays open; the cut still keeps
+        // to it and leaves out the canvas origin.
+        SomeView sv = new SomeView(app);
+        float[] trace = {100, 100, 150, 100, 200, 100, 200, 150, 200, 200, 150, 200, 100, 200, 100, 150, 100, 120};
+        sv.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        for (int i = 2; i < trace.length; i += 2) {
+            sv.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, trace[i], trace[i + 1]));
+        }
+        sv.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 102, 98));
+        CropActivityDemo open = Robolectric.buildActivity(CropActivityDemo.class).setup().get();
+        Bitmap openCut = bitmapOf(open.findViewById(R.id.iv));
+        assertEquals(Color.RED, openCut.getPixel(150, 150));
+        assertEquals(Color.TRANSPARENT, openCut.getPixel(90, 88));
     }
 
     @Test

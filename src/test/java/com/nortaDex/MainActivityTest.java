@@ -20,6 +20,8 @@ import com.nortaDex.Constant.SomeView;
 import com.nortaDex.activity.CropActivityDemo;
 import com.nortaDex.activity.MainActivity;
 import com.nortaDex.customdialogs.CustomDialogActivity;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 public class MainActivityTest extends AppTest {
@@ -116,10 +119,18 @@ public class MainActivityTest extends AppTest {
             }
         };
         serve(200, "hello");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         new AdLib(app, "n", listener);
         await(() -> got[0] != null);
         assertEquals("hello", got[0]);
         assertNull(got[1]);
+        // Its request answered, the loader's queue stops its worker threads.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)) {
+                t.join(2000);
+                assertFalse(t.isAlive());
+            }
+        }
         server.stop(0);
         serve(500, "oops");
         new AdLib(app, "n", listener);

@@ -251,6 +251,13 @@ public class ShareAlbumTest extends AppTest {
         assertTrue(files[1].exists());
         assertEquals(Arrays.asList(files[1].getAbsolutePath()), MyAlbumActivity.arrayList);
         assertEquals(1, grid.getAdapter().getCount());
+
+        // A file that is already gone is not deleted: its cell stays, matching the list.
+        assertTrue(files[1].delete());
+        click(grid.getChildAt(0), R.id.delete_image);
+        confirm();
+        assertEquals("file not delete", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(files[1].getAbsolutePath()), MyAlbumActivity.arrayList);
     }
 
     @Test

@@ -26,13 +26,14 @@ public class AdLib {
     }
 
     public void getIPLData(final Context context, String name) {
-        // Each call creates a new request queue.
+        // Each call creates a new request queue, stopped once its request is answered or fails.
         queue = Volley.newRequestQueue(context);
 
         String url = "http://ads.example/App-Data/AdManager/AdManager.php?name=" + name + "&bundle=" + context.getPackageName();
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 // A null listener means the result is dropped.
                 if (listener != null) {
                     listener.onSuccess(response);
@@ -42,6 +43,7 @@ public class AdLib {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if (listener != null) {
                     listener.onFail(error + "");
                 }

@@ -158,6 +158,8 @@ for(Integer I:backGroundImage){
 
         // Initialize path
         Path path = new Path();
+        // The outline starts at its first point, not at the canvas origin.
+        path.moveTo(SomeView.points.get(0).x, SomeView.points.get(0).y);
 
         // Draw path drawn by finger
         for (int j = 0; j < SomeView.points.size(); j++)
@@ -464,12 +466,13 @@ for(Integer I:backGroundImage){
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            // The toast appears before the stream is flushed, and whatever compress returns.
-            Toast.makeText(getApplicationContext(), "Image saved succefully", Toast.LENGTH_SHORT).show();
             out.flush();
             out.close();
+            // The toast appears once the stream is closed, whatever compress returns.
+            Toast.makeText(getApplicationContext(), "Image saved succefully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
         }
         // A value of 1 uses the two-step ad cycle and 0 uses the four-step cycle. Any other value
         // leaves the user on this screen.

@@ -249,7 +249,8 @@ public class SharImagActivity extends AppCompatActivity {
     }
 
     /**
-     * Generic share with no chooser; any failure, including no matching activity, is only logged.
+     * Generic share with no chooser; any failure, including no matching activity, is logged and
+     * told in a toast.
      */
     private void shareImage() {
         try {
@@ -262,6 +263,7 @@ public class SharImagActivity extends AppCompatActivity {
             startActivity(share);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "unable to share image", Toast.LENGTH_SHORT).show();
         }
     }
 

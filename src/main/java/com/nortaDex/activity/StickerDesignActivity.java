@@ -106,8 +106,9 @@ public class StickerDesignActivity extends AppCompatActivity {
         for (int i : Naughty) {
             Naughty1.add(i);
         }
-        // The grid starts on Emoji, header index 0.
+        // The grid starts on Emoji, header index 0, and so does the highlighted header.
         listOfSticker.setSelection(0);
+        selectedPos = 0;
         allStickersAdapter = new AllStickersAdapter(this, Emoji1);
         allStickers.setAdapter(allStickersAdapter);
 

@@ -102,6 +102,7 @@ doneEditText=(ImageView)findViewById(R.id.doneEditText);
                 // 1.0 and the panel closes.
                 editorText.setAlpha(1.0f);
                 layoutOpiticity.setVisibility(View.GONE);
+                clickCount=0;
                 OneButtonDialog magDialog = new OneButtonDialog(TextEditorActivity.this);
                 magDialog.getWindow().setBackgroundDrawable(new
                         ColorDrawable(Color.TRANSPARENT));
@@ -115,6 +116,7 @@ doneEditText=(ImageView)findViewById(R.id.doneEditText);
             public void onClick(View v) {
                 editorText.setAlpha(1.0f);
                 layoutOpiticity.setVisibility(View.GONE);
+                clickCount=0;
                 // The picker always starts at black, whatever the current text colour is. Only the
                 // OK button applies the choice.
                 ColorPickerDialogBuilder
@@ -191,6 +193,7 @@ doneEditText=(ImageView)findViewById(R.id.doneEditText);
             public void onClick(View v) {
                 editorText.setAlpha(1.0f);
                 layoutOpiticity.setVisibility(View.GONE);
+                clickCount=0;
                 FontDialog magDialog = new FontDialog(TextEditorActivity.this);
                 magDialog.getWindow().setBackgroundDrawable(new
                         ColorDrawable(Color.TRANSPARENT));
@@ -206,6 +209,7 @@ doneEditText=(ImageView)findViewById(R.id.doneEditText);
                 // fully transparent.
                 editorText.setAlpha((float) alphaProgress / 100);
                 layoutOpiticity.setVisibility(View.GONE);
+                clickCount=0;
             }
         });
 

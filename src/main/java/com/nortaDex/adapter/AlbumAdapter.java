@@ -174,15 +174,15 @@ public class AlbumAdapter extends BaseAdapter {
         return Uri.parse(path);
     }
     /**
-     * Acts on the row stored by the delete button. The path is read before the list entry is
-     * removed.
+     * Acts on the row stored by the delete button. The list entry is removed only when its file
+     * is deleted, so the grid keeps matching the list.
      */
     public void deleteFile() {
         boolean deleted = false;
         File file = new File(arrayList.get(position));
          deleted = file.delete();
-        arrayList.remove(position);
         if(deleted){
+            arrayList.remove(position);
             Toast.makeText(context, "file is delete", Toast.LENGTH_SHORT).show();
             notifyDataSetChanged();
         }else {
@@ -223,6 +223,7 @@ public class AlbumAdapter extends BaseAdapter {
             context.startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "unable to share image", Toast.LENGTH_SHORT).show();
 
         }
 

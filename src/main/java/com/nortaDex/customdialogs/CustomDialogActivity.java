@@ -93,6 +93,13 @@ public class CustomDialogActivity extends Dialog implements android.view.View.On
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A new dialog is made for each back press, so its native ad is released on dismiss.
+        nativeAd.destroy();
+    }
+
     private void ratingApp(Uri uri) {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
