@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // Stays invisible (never drawn) until Constants.IMAGE is set, since onDraw needs it.
-        someView = (SomeView) findViewById(R.id.someView);
+        someView = findViewById(R.id.someView);
         // Set again by this screen's SomeView.onDraw; clear and crop need that first draw.
         Constants.CANVAS = null;
         if (getIntent().getBooleanExtra("crop", false) && Constants.IMAGE != null) {

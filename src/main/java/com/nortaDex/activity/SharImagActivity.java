@@ -63,18 +63,18 @@ public class SharImagActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.hide();
 
-        savedImage = (ImageView) findViewById(R.id.savedImage);
-        shareWhat = (LinearLayout) findViewById(R.id.shareWhat);
-        shareFace = (LinearLayout) findViewById(R.id.shareFace);
-        shareInsta = (LinearLayout) findViewById(R.id.shareInsta);
-        shareHike = (LinearLayout) findViewById(R.id.shareHike);
-        shareMore = (LinearLayout) findViewById(R.id.shareMore);
-        ratingLayout = (LinearLayout) findViewById(R.id.ratingLayout);
-        rateItNowButton = (Button) findViewById(R.id.rateItNowButton);
-        remindLaterButton = (Button) findViewById(R.id.remindLaterButton);
-        noThanksButton = (Button) findViewById(R.id.noThanksButton);
-        albumText = (TextView) findViewById(R.id.albumText);
-        ratingstars = (ImageView) findViewById(R.id.ratingStars);
+        savedImage = findViewById(R.id.savedImage);
+        shareWhat = findViewById(R.id.shareWhat);
+        shareFace = findViewById(R.id.shareFace);
+        shareInsta = findViewById(R.id.shareInsta);
+        shareHike = findViewById(R.id.shareHike);
+        shareMore = findViewById(R.id.shareMore);
+        ratingLayout = findViewById(R.id.ratingLayout);
+        rateItNowButton = findViewById(R.id.rateItNowButton);
+        remindLaterButton = findViewById(R.id.remindLaterButton);
+        noThanksButton = findViewById(R.id.noThanksButton);
+        albumText = findViewById(R.id.albumText);
+        ratingstars = findViewById(R.id.ratingStars);
         // The starting intent must carry the picture's encoded bytes under "bitmapbytes"; the
         // whole array is decoded.
         byte[] byteArray = getIntent().getByteArrayExtra("bitmapbytes");

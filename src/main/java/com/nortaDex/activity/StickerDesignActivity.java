@@ -57,9 +57,9 @@ public class StickerDesignActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sticker_design);
         actionBar = getSupportActionBar();
         actionBar.hide();
-        backEditor = (ImageView) findViewById(R.id.backEditor);
-        listOfSticker = (ListView) findViewById(R.id.listOfSticker);
-        allStickers = (GridView) findViewById(R.id.allStickers);
+        backEditor = findViewById(R.id.backEditor);
+        listOfSticker = findViewById(R.id.listOfSticker);
+        allStickers = findViewById(R.id.allStickers);
         listOfStickerAdapter = new ListOfStickerAdapter(this, imageHeaderList, textHeaderList);
         listOfSticker.setAdapter(listOfStickerAdapter);
         /*Retriving Stickers into Array's*/

@@ -53,18 +53,18 @@ public class TextEditorActivity extends AppCompatActivity {
         }
         actionBar=getSupportActionBar();
         actionBar.hide();
-        backImageEditing=(ImageView)findViewById(R.id.backImageEditing);
-        doneOpiticity=(ImageView)findViewById(R.id.doneOpiticity);
-doneEditText=(ImageView)findViewById(R.id.doneEditText);
-        addText=(LinearLayout)findViewById(R.id.addText);
-        textColor=(LinearLayout)findViewById(R.id.textColor);
-        addFont=(LinearLayout)findViewById(R.id.addFont);
-        setOpiticity=(LinearLayout)findViewById(R.id.setOpiticity);
-        layoutOpiticity=(LinearLayout)findViewById(R.id.layoutOpiticity);
+        backImageEditing=findViewById(R.id.backImageEditing);
+        doneOpiticity=findViewById(R.id.doneOpiticity);
+doneEditText=findViewById(R.id.doneEditText);
+        addText=findViewById(R.id.addText);
+        textColor=findViewById(R.id.textColor);
+        addFont=findViewById(R.id.addFont);
+        setOpiticity=findViewById(R.id.setOpiticity);
+        layoutOpiticity=findViewById(R.id.layoutOpiticity);
 
 
-        editorText=(TextView)findViewById(R.id.editorText);
-        textAlphaSeekbar=(SeekBar)findViewById(R.id.textAlphaSeekbar);
+        editorText=findViewById(R.id.editorText);
+        textAlphaSeekbar=findViewById(R.id.textAlphaSeekbar);
 
 
 

@@ -63,10 +63,10 @@ public class AlbumAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
        // convertView is not reused; each call inflates a new cell.
        View view= LayoutInflater.from(context).inflate(R.layout.album_design,parent,false);
-       ImageView  albumImage=(ImageView)view.findViewById(R.id.albumImage);
-        ImageView  setWallpaper=(ImageView)view.findViewById(R.id.setWallpaper);
-        ImageView  deleteImage=(ImageView)view.findViewById(R.id.delete_image);
-        ImageView  shareImage=(ImageView)view.findViewById(R.id.share_iamge);
+       ImageView  albumImage=view.findViewById(R.id.albumImage);
+        ImageView  setWallpaper=view.findViewById(R.id.setWallpaper);
+        ImageView  deleteImage=view.findViewById(R.id.delete_image);
+        ImageView  shareImage=view.findViewById(R.id.share_iamge);
 
         Glide.with(context)
                 .load(arrayList.get(position)).placeholder(R.drawable.loading_image)

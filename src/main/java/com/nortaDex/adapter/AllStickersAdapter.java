@@ -53,7 +53,7 @@ public class AllStickersAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
       View view= LayoutInflater.from(context).inflate(R.layout.all_sticker_design,parent,false);
-     ImageView  stickerImage=(ImageView)view.findViewById(R.id.allStickeImage);
+     ImageView  stickerImage=view.findViewById(R.id.allStickeImage);
         Glide.with(context)
                 .load(emojiArray.get(position))
                 .placeholder(R.drawable.loading_image)

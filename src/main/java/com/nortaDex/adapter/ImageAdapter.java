@@ -28,7 +28,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            wallpaperItems = (ImageView) v.findViewById(R.id.recycleImage);
+            wallpaperItems = v.findViewById(R.id.recycleImage);
 
         }
 

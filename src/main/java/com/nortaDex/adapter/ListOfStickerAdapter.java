@@ -46,8 +46,8 @@ public class ListOfStickerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view= LayoutInflater.from(context).inflate(R.layout.list_of_stickerheader_design,parent,false);
-        ImageView stickerImage=(ImageView)view.findViewById(R.id.stickerImage);
-        TextView stickerText=(TextView)view.findViewById(R.id.stickerText);
+        ImageView stickerImage=view.findViewById(R.id.stickerImage);
+        TextView stickerText=view.findViewById(R.id.stickerText);
 
         // The highlight follows the static StickerDesignActivity.selectedPos. A change only shows
         // once the list redraws.

@@ -55,9 +55,9 @@ public class CustomDialogActivity extends Dialog implements android.view.View.On
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dailog);
-        btn_review = (Button) findViewById(R.id.btn_review);
-        yes = (Button) findViewById(R.id.btn_yes);
-        no = (Button) findViewById(R.id.btn_no);
+        btn_review = findViewById(R.id.btn_review);
+        yes = findViewById(R.id.btn_yes);
+        no = findViewById(R.id.btn_no);
         // Must be set before loadNativeAd, which reads it. The ad, the AdChoices view and the
         // inflater get the application context rather than the Activity.
         context= c.getApplicationContext();
@@ -166,7 +166,7 @@ public class CustomDialogActivity extends Dialog implements android.view.View.On
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);

@@ -43,15 +43,15 @@ public class FontDialog extends Dialog {
         setContentView(R.layout.activity_font_collection_dialog);
 
 
-        boldItalik =(Button)findViewById(R.id.boldItalik);
-        pacificoFont= (Button)findViewById(R.id.pacificoFont);
-        aller_RgFont= (Button)findViewById(R.id.aller_RgFont);
-        bebbasFont=  (Button)findViewById(R.id.bebbasFont);
-        caviarFont= (Button)findViewById(R.id.caviarFont);
-        latoFont=  (Button)findViewById(R.id.latoFont);
-        openExtraBoldFont=  (Button)findViewById(R.id.openExtraBoldFont);
-        ostritchDashedFont=  (Button)findViewById(R.id.ostritchDashedFont);
-        ostwaldStyencilFont=  (Button)findViewById(R.id.ostwaldStyencilFont);
+        boldItalik =findViewById(R.id.boldItalik);
+        pacificoFont= findViewById(R.id.pacificoFont);
+        aller_RgFont= findViewById(R.id.aller_RgFont);
+        bebbasFont=  findViewById(R.id.bebbasFont);
+        caviarFont= findViewById(R.id.caviarFont);
+        latoFont=  findViewById(R.id.latoFont);
+        openExtraBoldFont=  findViewById(R.id.openExtraBoldFont);
+        ostritchDashedFont=  findViewById(R.id.ostritchDashedFont);
+        ostwaldStyencilFont=  findViewById(R.id.ostwaldStyencilFont);
 
         // Each button previews its own font. A new Typeface is decoded here and again on each
         // click.
@@ -68,7 +68,7 @@ public class FontDialog extends Dialog {
 
         // Looked up in the host Activity's layout, not the dialog's. It is captured by the
         // listeners below, so it must stay effectively final.
-        TextView editorText = (TextView)context.findViewById(R.id.editorText);
+        TextView editorText = context.findViewById(R.id.editorText);
 
 
         boldItalik.setOnClickListener(new View.OnClickListener() {
