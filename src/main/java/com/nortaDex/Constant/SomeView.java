@@ -210,7 +210,7 @@ public class SomeView extends View implements View.OnTouchListener {
         path.reset();
         flgPathDraw = true;
         // the constructor resets the shared static points and bfirstpoint
-        SomeView someView = new SomeView(mContext);
+        new SomeView(mContext);
     }
 
 

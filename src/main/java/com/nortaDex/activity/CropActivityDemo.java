@@ -321,8 +321,7 @@ for(Integer I:backGroundImage){
                 // position indexes backImages. The decoded drawable is scaled to the frame size,
                 // so the background fills it exactly.
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), backImages.get(position));
-                Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, framelayout.getWidth(), framelayout.getHeight(), true);
-                bm=bitmap;
+                bm = Bitmap.createScaledBitmap(bitmap1, framelayout.getWidth(), framelayout.getHeight(), true);
                 setbackImage.setImageBitmap(bm);
 
             }
@@ -509,8 +508,8 @@ for(Integer I:backGroundImage){
             return;
         }
         // bm keeps the scaled copy, so later filter clicks work on the frame-sized background.
-        Bitmap bitmap = bm = Bitmap.createScaledBitmap(bm, framelayout.getWidth(), framelayout.getHeight(), true);
-        setbackImage.setImageBitmap(bitmap);
+        bm = Bitmap.createScaledBitmap(bm, framelayout.getWidth(), framelayout.getHeight(), true);
+        setbackImage.setImageBitmap(bm);
     }
     /**
      * The image is stored in MediaStore with the title "Title", and the returned content path

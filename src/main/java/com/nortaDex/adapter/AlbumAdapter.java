@@ -178,9 +178,8 @@ public class AlbumAdapter extends BaseAdapter {
      * is deleted, so the grid keeps matching the list.
      */
     public void deleteFile() {
-        boolean deleted = false;
         File file = new File(arrayList.get(position));
-         deleted = file.delete();
+        boolean deleted = file.delete();
         if(deleted){
             arrayList.remove(position);
             Toast.makeText(context, "file is delete", Toast.LENGTH_SHORT).show();

@@ -48,8 +48,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_design, parent, false);
-        ImageAdapter.ViewHolder vh = new ImageAdapter.ViewHolder(v);
-        return vh;
+        return new ImageAdapter.ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
