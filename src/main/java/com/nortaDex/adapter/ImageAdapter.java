@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nortaDex.R;
+import com.nortaDex.activity.CropActivityDemo;
 
 /**
  * Lists 30 bundled backgrounds, looked up by resource name img_1 to img_30.
@@ -20,7 +21,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     /**
      * Static and shared by all instances. Its length of 30 is also the item count.
      */
-    public static int[] backGroundImage=new int[30];
+    public static int[] backGroundImage=new int[CropActivityDemo.backImageSize];
     public static class ViewHolder extends RecyclerView.ViewHolder  {
 
         public  ImageView wallpaperItems;
@@ -55,7 +56,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ImageAdapter.ViewHolder holder, final int position) {
         // fill the image numbers 1..30 used to build the drawable names
-        for( index = 0; index < 30; index++){
+        for( index = 0; index < backGroundImage.length; index++){
 
             // Names start at 1, so slot 0 holds 1.
             backGroundImage[index] = index + 1;
