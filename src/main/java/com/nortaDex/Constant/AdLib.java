@@ -22,15 +22,15 @@ public class AdLib {
     public AdLib(Context context, String name, MyListener listener) {
         this.listener = listener;
         // Called after the listener is stored, so the callbacks see it.
-        getIPLData(context, name);
+        getAdData(context, name);
     }
 
-    public void getIPLData(final Context context, String name) {
+    public void getAdData(final Context context, String name) {
         // Each call creates a new request queue, stopped once its request is answered or fails.
         queue = Volley.newRequestQueue(context);
 
         String url = "http://ads.example/App-Data/AdManager/AdManager.php?name=" + name + "&bundle=" + context.getPackageName();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 queue.stop();
@@ -53,12 +53,12 @@ public class AdLib {
 
         // Starts with a 5000 ms timeout and uses Volley's default retry count and backoff
         // multiplier.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(jsonObjectRequest);
+        queue.add(stringRequest);
     }
 
     public interface MyListener {

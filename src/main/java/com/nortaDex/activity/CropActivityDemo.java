@@ -81,10 +81,10 @@ public class CropActivityDemo extends Activity implements ThumbnailCallback {
      */
     public static int[] backGroundImage = new int[backImageSize];
     /**
-     * These count clicks on the effects (j) and background (i) buttons. An odd count shows the
+     * These count clicks on the effects and background buttons. An odd count shows the
      * panel and an even count hides it.
      */
-    int j=0,i=0;
+    int effectClicks=0,backgroundClicks=0;
     private static final int SELECT_PICTURE = 1;
     ImageView setbackImage;
     RelativeLayout relativeEffect;
@@ -238,8 +238,8 @@ for(Integer I:backGroundImage){
                 thumbnails.setVisibility(View.GONE);
                 // Each click flips the background panel. The adapter is rebuilt every time the
                 // panel opens.
-                i++;
-                if ((i % 2) == 0) {
+                backgroundClicks++;
+                if ((backgroundClicks % 2) == 0) {
                     backGroundLayout.setVisibility(View.GONE);
                 } else {
                     setRecyclerDate();
@@ -295,8 +295,8 @@ for(Integer I:backGroundImage){
               tv_sticker.setControlItemsHidden(true);
                 iv_sticker.setControlItemsHidden(true);
                 backGroundLayout.setVisibility(View.GONE);
-                j++;
-                if ((j % 2) == 0) {
+                effectClicks++;
+                if ((effectClicks % 2) == 0) {
                     relativeEffect.setVisibility(View.GONE);
                     thumbnails.setVisibility(View.GONE);
                 }

@@ -85,7 +85,7 @@ public class SharImagActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PACKAGENAME = "com.whatsapp";
-                shareWhatsapp();
+                shareToApp();
             }
         });
         shareFace.setOnClickListener(new View.OnClickListener() {
@@ -104,14 +104,14 @@ public class SharImagActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 PACKAGENAME = "com.instagram.android";
-                shareWhatsapp();
+                shareToApp();
             }
         });
         shareHike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PACKAGENAME = "com.bsb.hike";
-                shareWhatsapp();
+                shareToApp();
             }
         });
 
@@ -166,9 +166,9 @@ public class SharImagActivity extends AppCompatActivity {
             @Override
             public void run() {
                 ratingLayout.setVisibility(View.VISIBLE);
-                Animation myanbi = AnimationUtils.loadAnimation(SharImagActivity.this, R.anim.tween);
-                ratingstars.startAnimation(myanbi);
-                albumText.startAnimation(myanbi);
+                Animation animation = AnimationUtils.loadAnimation(SharImagActivity.this, R.anim.tween);
+                ratingstars.startAnimation(animation);
+                albumText.startAnimation(animation);
             }
         }, 5000);
     }
@@ -177,18 +177,18 @@ public class SharImagActivity extends AppCompatActivity {
      * Shared by WhatsApp, Instagram and Hike. The caller must set PACKAGENAME first, and the
      * intent is pinned to that package, so the chooser lists only that app.
      */
-    public void shareWhatsapp() {
+    public void shareToApp() {
         PackageManager pm = getPackageManager();
         try {
-            Intent waIntent = new Intent(Intent.ACTION_SEND);
-            waIntent.setType("image/*");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/*");
             // Throws NameNotFoundException when the target app is not installed
             pm.getPackageInfo(PACKAGENAME, PackageManager.GET_META_DATA);
-            waIntent.setPackage(PACKAGENAME);
+            shareIntent.setPackage(PACKAGENAME);
             String shareBody = getResources().getString(R.string.app_name) + "\n\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-            waIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            waIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(imagbmp));
-            startActivity(Intent.createChooser(waIntent, getString(R.string.app_name)));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, getImageUri(imagbmp));
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
         } catch (PackageManager.NameNotFoundException e) {
             // Any package other than the WhatsApp and Hike names falls through to the Instagram
             // message.

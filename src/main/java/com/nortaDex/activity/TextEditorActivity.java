@@ -103,10 +103,10 @@ doneEditText=findViewById(R.id.doneEditText);
                 editorText.setAlpha(1.0f);
                 layoutOpiticity.setVisibility(View.GONE);
                 clickCount=0;
-                OneButtonDialog magDialog = new OneButtonDialog(TextEditorActivity.this);
-                magDialog.getWindow().setBackgroundDrawable(new
+                OneButtonDialog textDialog = new OneButtonDialog(TextEditorActivity.this);
+                textDialog.getWindow().setBackgroundDrawable(new
                         ColorDrawable(Color.TRANSPARENT));
-                magDialog.show();
+                textDialog.show();
 
             }
         });
@@ -194,10 +194,10 @@ doneEditText=findViewById(R.id.doneEditText);
                 editorText.setAlpha(1.0f);
                 layoutOpiticity.setVisibility(View.GONE);
                 clickCount=0;
-                FontDialog magDialog = new FontDialog(TextEditorActivity.this);
-                magDialog.getWindow().setBackgroundDrawable(new
+                FontDialog fontDialog = new FontDialog(TextEditorActivity.this);
+                fontDialog.getWindow().setBackgroundDrawable(new
                         ColorDrawable(Color.TRANSPARENT));
-                magDialog.show();
+                fontDialog.show();
 
             }
         });

@@ -23,21 +23,21 @@ import java.util.List;
  */
 public class AllStickersAdapter extends BaseAdapter {
     Context context;
-    List<Integer> emojiArray;
+    List<Integer> stickerIds;
     /**
      * Set on tap before any ad, because callnextActivity may run later from the ad listener and
      * must still know which sticker was chosen.
      */
     int positioSticker;
 
-    public AllStickersAdapter(Context context, List<Integer> emojiArray) {
+    public AllStickersAdapter(Context context, List<Integer> stickerIds) {
         this.context = context;
-        this.emojiArray = emojiArray;
+        this.stickerIds = stickerIds;
     }
 
     @Override
     public int getCount() {
-        return emojiArray.size();
+        return stickerIds.size();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AllStickersAdapter extends BaseAdapter {
       View view= LayoutInflater.from(context).inflate(R.layout.all_sticker_design,parent,false);
      ImageView  stickerImage=view.findViewById(R.id.allStickeImage);
         Glide.with(context)
-                .load(emojiArray.get(position))
+                .load(stickerIds.get(position))
                 .placeholder(R.drawable.loading_image)
                 .error(R.drawable.loading_image)
                 .thumbnail(0.5f)
@@ -156,7 +156,7 @@ public class AllStickersAdapter extends BaseAdapter {
      * the header list highlight its first entry the next time it draws.
      */
     public void callnextActivity() {
-        Constants.STICKER_ID=emojiArray.get(positioSticker);
+        Constants.STICKER_ID=stickerIds.get(positioSticker);
         Constants.CHECKSTICKERSTATUS=true;
         StickerDesignActivity.selectedPos=0;
         ((Activity)context).finish();
