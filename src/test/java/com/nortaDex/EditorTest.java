@@ -89,7 +89,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void job3_cutOutKeepsTracedPixelsAndHomeAndBackLeadToMain() {
+    public void cutOutKeepsTracedPixelsAndHomeAndBackLeadToMain() {
         Bitmap cut = bitmapOf(view(R.id.iv));
         assertEquals(Color.RED, cut.getPixel(150, 150));
         assertEquals(Color.TRANSPARENT, cut.getPixel(70, 70)); // photo, but outside the trace
@@ -120,7 +120,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void job4_backgroundFromListScaledToFrameNoneAndGallery() {
+    public void backgroundFromListScaledToFrameNoneAndGallery() {
         view(R.id.setBackground).performClick();
         RecyclerView list = (RecyclerView) view(R.id.backRecyclerView);
         assertEquals(30, list.getAdapter().getItemCount());
@@ -151,7 +151,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void job5_filterChangesCutOutAndBackgroundOriginalRestores() {
+    public void filterChangesCutOutAndBackgroundOriginalRestores() {
         view(R.id.setBackground).performClick();
         idle();
         ((RecyclerView) view(R.id.backRecyclerView)).getChildAt(0).performClick();
@@ -172,7 +172,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void job6_stickerPickedInCategoryIsAddedToFrameAndDeleted() {
+    public void stickerPickedInCategoryIsAddedToFrameAndDeleted() {
         view(R.id.addSticker).performClick();
         Intent intent = started(editor, StickerDesignActivity.class);
         StickerDesignActivity picker = Robolectric.buildActivity(StickerDesignActivity.class, intent).setup().get();
@@ -198,7 +198,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
-    public void job7_textStyledInEditorIsAddedToFrameAndDeleted() {
+    public void textStyledInEditorIsAddedToFrameAndDeleted() {
         view(R.id.addText).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.editTextUser);
